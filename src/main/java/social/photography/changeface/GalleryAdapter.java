@@ -11,9 +11,9 @@ import android.widget.ImageView;
 public class GalleryAdapter extends BaseAdapter
 {
 	/**
-	 * Static, so each new adapter replaces the inflater taken from the previous activity.
+	 * Per adapter, so a closed activity is not kept alive through its inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public GalleryAdapter(Activity activity)
 	{

@@ -1,16 +1,20 @@
 package social.photography.changeface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** GalleryPage as Crop's template button opens it: the 32 photos, back, forward and
@@ -67,5 +71,22 @@ public class GalleryPageTest
 		back.performClick();
 		assertShows(30, "31 / 32");
 		assertEquals(View.VISIBLE, forward.getVisibility());
+	}
+
+	@Test
+	public void aClosedPageIsNotKeptAlive() throws InterruptedException
+	{
+		ActivityController<GalleryPage> closing = Robolectric.buildActivity(GalleryPage.class).setup();
+		WeakReference<GalleryPage> closed = new WeakReference<>(closing.get());
+		closing.pause().stop().destroy();
+		closing = null;
+		page = null;
+		gallery = null;
+		for (int i = 0; i < 20 && closed.get() != null; i++)
+		{
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(closed.get());
 	}
 }
