@@ -80,8 +80,6 @@ public class GalleryPageTest
 		WeakReference<GalleryPage> closed = new WeakReference<>(closing.get());
 		closing.pause().stop().destroy();
 		closing = null;
-		page = null;
-		gallery = null;
 		for (int i = 0; i < 20 && closed.get() != null; i++)
 		{
 			System.gc();
