@@ -9,7 +9,7 @@ public class PhotoArray{
      * Stays all zeros until LoadPhotos runs, so readers must not use it before then.
      */
     public static int[] photos=new int[32];
-    public static int  scraan_height=0,screen_width=0;
+    public static int  screen_height=0,screen_width=0;
     /**
      * Fills every slot by explicit name because the generated ids are not in numeric order by
      * photo number: photo_2 follows photo_19.
