@@ -112,7 +112,7 @@ public class GalleryPage extends Activity implements OnClickListener,OnItemClick
 	/**
 	 * Shows and reloads an ad only on every third call, then resets the counter.
 	 */
-	private void showAdd()
+	private void showAd()
 	{
 		count++;
 		if (count == 3)
